@@ -1,0 +1,63 @@
+package com.meltelin.urdusadsongs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.meltelin.urdusadsongs.GCMServices.GCMNotificationIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    /** Broadcasts a pushed message and, as the device would, runs the service it was handed to. */
+    private void push(String message) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(app.getPackageName()).putExtra("message", message));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(GCMNotificationIntentService.class.getName(), work.getComponent().getClassName());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Robolectric.buildIntentService(GCMNotificationIntentService.class, work).handleIntent();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void messageNotifiesAndItsTapOpensTheStorePage() throws Exception {
+        String url = "https://play.google.com/store/apps/details?id=com.example.app";
+        push("Title-Text-" + url);
+        assertEquals("Title-Text-" + url, PreferenceManager.getDefaultSharedPreferences(app).getString("msg", null));
+        Notification notification = shadowOf(notifications).getNotification(GCMNotificationIntentService.NOTIFICATION_ID);
+        assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Text", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        Activity store = Host.start(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals(url, shadowOf(store).getNextStartedActivity().getDataString());
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void emptyMessagePostsNothing() {
+        push("");
+        assertEquals(0, shadowOf(notifications).size());
+    }
+}
