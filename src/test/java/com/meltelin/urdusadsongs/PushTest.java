@@ -1,5 +1,6 @@
 package com.meltelin.urdusadsongs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,11 @@ public class PushTest {
 
     /** Broadcasts a pushed message and, as the device would, runs the service it was handed to. */
     private void push(String message) {
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .addCategory(app.getPackageName()).putExtra("message", message));
+        push(new Intent().putExtra("message", message));
+    }
+
+    private void push(Intent message) {
+        app.sendBroadcast(message.setAction("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent work = shadowOf(app).getNextStartedService();
         assertEquals(GCMNotificationIntentService.class.getName(), work.getComponent().getClassName());
@@ -53,6 +57,22 @@ public class PushTest {
         Activity store = Host.start(shadowOf(notification.contentIntent).getSavedIntent());
         assertEquals(url, shadowOf(store).getNextStartedActivity().getDataString());
         assertTrue(store.isFinishing());
+    }
+
+    private String[] pushAndTap(Intent message) throws Exception {
+        push(message);
+        Notification notification = shadowOf(notifications).getNotification(GCMNotificationIntentService.NOTIFICATION_ID);
+        Intent store = shadowOf((Activity) Host.start(shadowOf(notification.contentIntent).getSavedIntent())).getNextStartedActivity();
+        return new String[] {notification.extras.getString(Notification.EXTRA_TITLE),
+                notification.extras.getString(Notification.EXTRA_TEXT), store == null ? null : store.getDataString()};
+    }
+
+    @Test
+    public void messagesOutOfTheFormStillNotify() throws Exception {
+        assertArrayEquals(new String[] {"Title", "New - out now", "market://details?id=a.b"},
+                pushAndTap(new Intent().putExtra("message", "Title-New - out now-market://details?id=a.b")));
+        assertArrayEquals(new String[] {"", "Plain text", null}, pushAndTap(new Intent().putExtra("message", "Plain text")));
+        assertArrayEquals(new String[] {"", "Send error: null", null}, pushAndTap(new Intent().putExtra("message_type", "send_error")));
     }
 
     @Test

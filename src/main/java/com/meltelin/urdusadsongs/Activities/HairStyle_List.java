@@ -215,7 +215,7 @@ public class HairStyle_List extends Activity {
                 // The dialog is touched only when this request created it.
                 if(!loadmore) {
                     pDialog.setCancelable(true);
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
 
                 try {
@@ -266,7 +266,9 @@ public class HairStyle_List extends Activity {
                 VolleyLog.d("Data", "Error: " + error.getMessage());
                 if(!loadmore) {
                     pDialog.setCancelable(true);
-                    pDialog.hide();
+                    pDialog.dismiss();
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });

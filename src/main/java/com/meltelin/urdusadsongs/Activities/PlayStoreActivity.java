@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 /**
- * Opened from the push notification: opens the appURL of the saved "title-text-appURL" message.
+ * Opened from the push notification: opens the appURL that follows the last of at least two
+ * dashes in the saved "title-text-appURL" message.
  */
 public class PlayStoreActivity extends Activity {
 
@@ -15,7 +16,10 @@ public class PlayStoreActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String msg = PreferenceManager.getDefaultSharedPreferences(this).getString("msg", "");
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msg.split("-")[2])));
+        int first = msg.indexOf("-"), last = msg.lastIndexOf("-");
+        if (last > first) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msg.substring(last + 1))));
+        }
         finish();
     }
 }

@@ -66,18 +66,21 @@ public class GCMNotificationIntentService extends IntentService {
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
-    // The message is expected as "title-text-appURL"
+    // The message is expected as "title-text-appURL": the title ends at the first dash, the appURL
+    // follows the last one, and the text between may hold dashes. A message with fewer than two
+    // dashes is shown whole as the text.
     private void sendNotification(String msg) {
-        Log.d(TAG, "Preparing to send notification...: " + mesg);
+        Log.d(TAG, "Preparing to send notification...: " + msg);
         mNotificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (!mesg.equalsIgnoreCase("")) {
-            appURL = mesg.split("-")[2];
+        if (!msg.equalsIgnoreCase("")) {
+            int first = msg.indexOf("-"), last = msg.lastIndexOf("-");
+            appURL = last > first ? msg.substring(last + 1) : "";
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
             // The whole raw message is saved under "msg" before any notification is built.
-            editor.putString("msg", mesg).commit();
-            notificatinMsg = mesg.split("-")[1];
-            title = mesg.split("-")[0];
+            editor.putString("msg", msg).commit();
+            notificatinMsg = last > first ? msg.substring(first + 1, last) : msg;
+            title = last > first ? msg.substring(0, first) : "";
             in = new Intent(this,
                     PlayStoreActivity.class);
             // Request code 0 and no flags, so an existing PendingIntent for this same intent is
