@@ -45,26 +45,22 @@ public class PushTest {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
-    @Test
-    public void messageNotifiesAndItsTapOpensTheStorePage() throws Exception {
-        String url = "https://play.google.com/store/apps/details?id=com.example.app";
-        push("Title-Text-" + url);
-        assertEquals("Title-Text-" + url, PreferenceManager.getDefaultSharedPreferences(app).getString("msg", null));
-        Notification notification = shadowOf(notifications).getNotification(GCMNotificationIntentService.NOTIFICATION_ID);
-        assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Text", notification.extras.getString(Notification.EXTRA_TEXT));
-
-        Activity store = Host.start(shadowOf(notification.contentIntent).getSavedIntent());
-        assertEquals(url, shadowOf(store).getNextStartedActivity().getDataString());
-        assertTrue(store.isFinishing());
-    }
-
+    /** Pushes the message, taps its notification and gives its title, its text and the page opened. */
     private String[] pushAndTap(Intent message) throws Exception {
         push(message);
         Notification notification = shadowOf(notifications).getNotification(GCMNotificationIntentService.NOTIFICATION_ID);
-        Intent store = shadowOf((Activity) Host.start(shadowOf(notification.contentIntent).getSavedIntent())).getNextStartedActivity();
+        Activity store = Host.start(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(store.isFinishing());
+        Intent page = shadowOf(store).getNextStartedActivity();
         return new String[] {notification.extras.getString(Notification.EXTRA_TITLE),
-                notification.extras.getString(Notification.EXTRA_TEXT), store == null ? null : store.getDataString()};
+                notification.extras.getString(Notification.EXTRA_TEXT), page == null ? null : page.getDataString()};
+    }
+
+    @Test
+    public void messageNotifiesAndItsTapOpensTheStorePage() throws Exception {
+        String url = "https://play.google.com/store/apps/details?id=com.example.app";
+        assertArrayEquals(new String[] {"Title", "Text", url}, pushAndTap(new Intent().putExtra("message", "Title-Text-" + url)));
+        assertEquals("Title-Text-" + url, PreferenceManager.getDefaultSharedPreferences(app).getString("msg", null));
     }
 
     @Test
