@@ -63,7 +63,7 @@ public class HairStyle_List extends Activity {
     ProgressDialog pDialog;
     int start = 0,end = 5;
     int total = 10;
-    int videocode;
+    int videoPosition;
     Boolean loadmore = false;
 
     ArrayList<video_parameters> VideoValues;
@@ -119,8 +119,8 @@ public class HairStyle_List extends Activity {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
-                // This runs after the interstitial closes and opens the row saved in videocode.
-                MoveToVideo(videocode);
+                // This runs after the interstitial closes and opens the row saved in videoPosition.
+                MoveToVideo(videoPosition);
             }
         });
 
@@ -132,7 +132,7 @@ public class HairStyle_List extends Activity {
                     mInterstitialAd.show();
                     // The tapped position is kept so the close listener can open it after the ad
                     // is dismissed.
-                    videocode = position;
+                    videoPosition = position;
                 } else {
                     MoveToVideo(position);
                 }
@@ -300,12 +300,12 @@ public class HairStyle_List extends Activity {
     }
 
     /**
-     * Code is a list position and must be within VideoValues. The item's id is passed as
+     * position must be within VideoValues. The item's id is passed as
      * "VideoID".
      */
-    private void MoveToVideo(int Code) {
+    private void MoveToVideo(int position) {
         Intent i = new Intent(HairStyle_List.this, PlayVideo.class);
-        i.putExtra("VideoID", VideoValues.get(Code).getVideo_Code().toString());
+        i.putExtra("VideoID", VideoValues.get(position).getVideo_Code().toString());
 
         startActivity(i);
     }
