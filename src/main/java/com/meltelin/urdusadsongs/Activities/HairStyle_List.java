@@ -191,7 +191,7 @@ public class HairStyle_List extends Activity {
         if (connectionCheck) {
             getVideosForParticularCategory(url);
         } else {
-            utils.alterDialog(getResources().getString(R.string.noInternetText));
+            utils.alertDialog(getResources().getString(R.string.noInternetText));
         }
     }
 
@@ -246,7 +246,7 @@ public class HairStyle_List extends Activity {
                 } catch(JSONException e) {
                     // Items parsed before the failure stay in VideoValues, and the adapter is
                     // still set up below.
-                    utils.alterDialog(getResources().getString(R.string.noInternetText));
+                    utils.alertDialog(getResources().getString(R.string.noInternetText));
                 }
 
                 // The adapter holds the same VideoValues list, so later pages only need a notify.

@@ -19,7 +19,7 @@ public class Utils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public void alterDialog(String message) {
+    public void alertDialog(String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("OK", null)
